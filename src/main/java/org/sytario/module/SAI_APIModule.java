@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
@@ -84,6 +85,7 @@ public class SAI_APIModule extends UZModule implements Rationale {
 
             MyLoginThemeSetting.initLoginThemeConfig();
             OxClientEntry.setAuthLoginActivityCallback(new OxAuthActivityDelegate(activity()));
+            AndPermission.with(activity()).permission(Permission.Group.PHONE).rationale(this).start();
 
         } catch (JSONException e) {
             e.printStackTrace();
