@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.yanzhenjie.permission.PermissionActivity;
 import com.yanzhenjie.permission.RequestExecutor;
 
@@ -127,7 +128,7 @@ public class ModuleTest {
         call("initSaiSDK", "{\"app_id\":\"id\",\"app_secret\":\"secret\"}");
         OxRequestParam param = new OxRequestParam();
         param.setActionType("get_user_info");
-        param.setExtra(new com.uzmap.pkg.uzcore.uzmodule.UZModuleContext(null, (ret, delete) -> answers.add(ret)));
+        param.setExtra(new UZModuleContext(null, (ret, delete) -> answers.add(ret)));
         assertEquals(1006, OxClientEntry.requestAction(param));
         assertEquals(1006, answers.get(answers.size() - 1).getInt("code"));
         OxClientEntry.deinit();
