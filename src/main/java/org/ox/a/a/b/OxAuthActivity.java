@@ -1,6 +1,7 @@
 package org.ox.a.a.b;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -63,8 +64,8 @@ public class OxAuthActivity extends Activity {
       logo.setImageResource(t.logoImgResId);
       add(root, logo, 40);
     }
-    add(root, text(manager.number, t.numberColor, t.numberSize), 40);
-    add(root, text(manager.operator[0] + "提供认证服务", t.sloganTextColor, t.sloganTextSize), 8);
+    add(root, text(this, manager.number, t.numberColor, t.numberSize), 40);
+    add(root, text(this, manager.operator[0] + "提供认证服务", t.sloganTextColor, t.sloganTextSize), 8);
     Button login = new Button(this);
     login.setText(t.loginBtnText);
     login.setTextSize(t.loginBtnTextSize);
@@ -92,7 +93,7 @@ public class OxAuthActivity extends Activity {
             .putExtra("url", manager.operator[3]));
       }
     }, 5, 5 + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    TextView clause = text(line, t.clauseBaseColor, t.privacyTextSize);
+    TextView clause = text(this, line, t.clauseBaseColor, t.privacyTextSize);
     clause.setLinkTextColor(t.clauseColor);
     clause.setMovementMethod(LinkMovementMethod.getInstance());
     terms.addView(clause);
@@ -118,8 +119,8 @@ public class OxAuthActivity extends Activity {
     finish();
   }
 
-  private TextView text(CharSequence text, int color, float size) {
-    TextView view = new TextView(this);
+  private static TextView text(Context context, CharSequence text, int color, float size) {
+    TextView view = new TextView(context);
     view.setText(text);
     view.setTextColor(color);
     view.setTextSize(size);
@@ -140,13 +141,9 @@ public class OxAuthActivity extends Activity {
     RelativeLayout bar = new RelativeLayout(activity);
     bar.setBackgroundColor(color);
     bar.setMinimumHeight((int) (48 * activity.getResources().getDisplayMetrics().density));
-    TextView text = new TextView(activity);
-    text.setText(title);
-    text.setTextColor(textColor);
-    text.setTextSize(18);
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-    bar.addView(text, lp);
+    bar.addView(text(activity, title, textColor, 18), lp);
     ImageView back = new ImageView(activity);
     back.setImageResource(android.R.drawable.ic_menu_revert);
     back.setOnClickListener(v -> activity.onBackPressed());
