@@ -72,8 +72,8 @@ public class SAI_APIModule extends UZModule implements Rationale {
         JSONObject object = new JSONObject();
 
         try {
-            String app_id = moduleContext.get().getString("app_id");
-            String app_secret = moduleContext.get().getString("app_secret");
+            String app_id = moduleContext.get().optString("app_id");
+            String app_secret = moduleContext.get().optString("app_secret");
 
             object.put("app_id",app_id);
             object.put("app_secret",app_secret);

@@ -148,7 +148,7 @@ public class Util {
         String var = editText.getText().toString().trim();
         if (TextUtils.isEmpty(var)) {
             // 获取为空则获取hint
-            var = editText.getHint().toString().trim();
+            var = editText.getHint() == null ? "" : editText.getHint().toString().trim();
         }
         return var;
     }
@@ -225,7 +225,7 @@ public class Util {
         String var = editText.getText().toString().trim();
         if (TextUtils.isEmpty(var)) {
             // 获取为空则获取hint
-            var = editText.getHint().toString().trim();
+            var = editText.getHint() == null ? "" : editText.getHint().toString().trim();
         }
 
         if (isInteger(var)) {
@@ -266,7 +266,8 @@ public class Util {
      */
     public static void setMarginTop(View v, int marginTopDp,int marginLeftDp,int marginRightDp){
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
-        lp.setMargins(marginLeftDp, marginTopDp, marginRightDp, 0);
+        Context context = v.getContext();
+        lp.setMargins(dp2px(context, marginLeftDp), dp2px(context, marginTopDp), dp2px(context, marginRightDp), 0);
         v.setLayoutParams(lp);
     }
 

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.ox.a.e.a.TokenUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** LoadingDialog, Util and TokenUtil. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,9 @@ public class UtilTest {
         assertEquals(12, Util.getDpOrDefault(edit));
         edit.setText("1.5");
         assertEquals(3, Util.getDpOrDefault(edit, 3));
+        EditText blank = new EditText(activity);
+        assertEquals(7, Util.getColorOrDefault(blank, 7));
+        assertEquals(3, Util.getDpOrDefault(blank, 3));
     }
 
     @Test
@@ -63,8 +68,14 @@ public class UtilTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void drawablesResourcesAndSizes() {
         float density = activity.getResources().getDisplayMetrics().density;
+        View view = new View(activity);
+        view.setLayoutParams(new RelativeLayout.LayoutParams(10, 10));
+        Util.setMarginTop(view, 20, 5, 5);
+        assertEquals(Util.dp2px(activity, 20), ((RelativeLayout.LayoutParams) view.getLayoutParams()).topMargin);
+        assertEquals(Util.dp2px(activity, 5), ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin);
         assertEquals((int) (10 * density + 0.5f), Util.dp2px(activity, 10));
         assertEquals((int) (10 * density), Util.dp2px(10, activity));
         int logo = Util.getIdentifierDrawable(activity, "umcsdk_mobile_logo");
