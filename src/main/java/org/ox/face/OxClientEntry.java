@@ -2,8 +2,8 @@ package org.ox.face;
 
 import android.content.Context;
 
-import org.ox.a.a.b.h;
-import org.ox.a.b_2;
+import org.ox.a.OxCore;
+import org.ox.a.a.b.OxAuthPageManager;
 import org.ox.base.OxAuthLoginActivityCallbacks;
 import org.ox.base.OxLoginThemeConfig;
 import org.ox.base.OxNotifier;
@@ -15,42 +15,42 @@ public final class OxClientEntry {
   private OxClientEntry() {}
 
   public static void setDebugMode(boolean isDebug) {
-    b_2.a().a(isDebug);
+    OxCore.getInstance().setDebugMode(isDebug);
   }
 
   public static void setDefaultTimeout(int timeOutMillSecond) {
-    b_2.a().a(timeOutMillSecond);
+    OxCore.getInstance().setDefaultTimeout(timeOutMillSecond);
   }
 
   public static int init(Context context, OxRequestParam param, OxNotifier notifier) {
-    return b_2.a().a(context, param, notifier);
+    return OxCore.getInstance().init(context, param, notifier);
   }
 
   public static int requestAction(OxRequestParam param) {
-    return b_2.a().a(param);
+    return OxCore.getInstance().requestAction(param);
   }
 
   public static void setLoginThemeConfig(OxLoginThemeConfig themeConfig) {
-    h.a().a(themeConfig);
+    OxAuthPageManager.getInstance().setLoginThemeConfig(themeConfig);
   }
 
   public static OxLoginThemeConfig getLoginThemeConfig() {
-    return h.a().c();
+    return OxAuthPageManager.getInstance().getLoginThemeConfig();
   }
 
   public static void setAuthLoginActivityCallback(OxAuthLoginActivityCallbacks callbacks) {
-    h.a().a(callbacks);
+    OxAuthPageManager.getInstance().setAuthLoginActivityCallback(callbacks);
   }
 
   public static void finishAuthActivity() {
-    h.a().d();
+    OxAuthPageManager.getInstance().finishAuthActivity();
   }
 
   public static String getNetworkType() {
-    return b_2.a().g();
+    return OxCore.getInstance().getNetworkType();
   }
   /** 析构SDK */
   public static void deinit() {
-    b_2.a().h();
+    OxCore.getInstance().deinit();
   }
 }

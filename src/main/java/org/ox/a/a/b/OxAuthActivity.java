@@ -22,19 +22,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.ox.a.b_2;
+import org.ox.a.OxCore;
 import org.ox.base.OxAuthLoginActivityCallbacks;
 import org.ox.base.OxLoginThemeConfig;
 
 /** 授权页: built in code from the theme; logging in answers the get_onekey_login_token request. */
 public class OxAuthActivity extends Activity {
-  private final h manager = h.a();
+  private final OxAuthPageManager manager = OxAuthPageManager.getInstance();
   private OxAuthLoginActivityCallbacks callbacks;
   private CheckBox privacy;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    OxLoginThemeConfig t = manager.c();
+    OxLoginThemeConfig t = manager.getLoginThemeConfig();
     if (t.authWindowModel == 1) setTheme(android.R.style.Theme_Material_Light_Dialog_NoActionBar);
     super.onCreate(savedInstanceState);
     manager.page = this;
@@ -108,14 +108,14 @@ public class OxAuthActivity extends Activity {
       return;
     }
     callbacks.onStartLoginLoading(this);
-    b_2.a().b(manager.param);
+    OxCore.getInstance().answerToken(manager.param);
     callbacks.onStopLoginLoading();
     finish();
   }
 
   @Override
   public void onBackPressed() {
-    b_2.a().a(manager.param, b_2.CODE_CANCEL, "user cancelled");
+    OxCore.getInstance().answer(manager.param, OxCore.CODE_CANCEL, "user cancelled");
     finish();
   }
 

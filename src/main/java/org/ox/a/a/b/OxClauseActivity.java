@@ -12,7 +12,7 @@ public class OxClauseActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    OxLoginThemeConfig t = h.a().c();
+    OxLoginThemeConfig t = OxAuthPageManager.getInstance().getLoginThemeConfig();
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);
     root.addView(OxAuthActivity.navBar(this, t.clausePageNavColor, getIntent().getStringExtra("title"),

@@ -9,8 +9,8 @@ import org.ox.base.OxLoginThemeConfig;
 import org.ox.base.OxRequestParam;
 
 /** The auth page's manager: keeps the theme and the callbacks, opens the page and closes it. */
-public final class h {
-  private static final h INSTANCE = new h();
+public final class OxAuthPageManager {
+  private static final OxAuthPageManager INSTANCE = new OxAuthPageManager();
   private OxLoginThemeConfig theme = new OxLoginThemeConfig();
   OxAuthLoginActivityCallbacks callbacks;
   OxRequestParam param; // the get_onekey_login_token request that the page answers
@@ -18,31 +18,31 @@ public final class h {
   String[] operator;
   Activity page;
 
-  private h() {}
+  private OxAuthPageManager() {}
 
-  public static h a() {
+  public static OxAuthPageManager getInstance() {
     return INSTANCE;
   }
 
-  public void a(OxLoginThemeConfig themeConfig) {
+  public void setLoginThemeConfig(OxLoginThemeConfig themeConfig) {
     theme = themeConfig;
   }
 
-  public OxLoginThemeConfig c() {
+  public OxLoginThemeConfig getLoginThemeConfig() {
     return theme;
   }
 
-  public void a(OxAuthLoginActivityCallbacks activityCallbacks) {
+  public void setAuthLoginActivityCallback(OxAuthLoginActivityCallbacks activityCallbacks) {
     callbacks = activityCallbacks;
   }
 
   /** Closes the auth page. */
-  public void d() {
+  public void finishAuthActivity() {
     if (page != null) page.finish();
   }
 
-  /** Opens the auth page for param, with the masked number and the operator's row of b_2.OPERATORS. */
-  public void a(Context context, OxRequestParam param, String number, String[] operator) {
+  /** Opens the auth page for param, with the masked number and the operator's row of OxCore.OPERATORS. */
+  public void openAuthPage(Context context, OxRequestParam param, String number, String[] operator) {
     this.param = param;
     this.number = number;
     this.operator = operator;

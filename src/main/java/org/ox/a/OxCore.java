@@ -13,14 +13,14 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ox.a.a.b.h;
+import org.ox.a.a.b.OxAuthPageManager;
 import org.ox.a.e.a.TokenUtil;
 import org.ox.base.OxNotifier;
 import org.ox.base.OxRequestParam;
 import org.ox.base.OxRequestResult;
 
 /** The SDK core: init, the number actions, network info and deinit. Every answer goes to the init's notifier. */
-public final class b_2 {
+public final class OxCore {
   public static final int CODE_SUCCESS = 0;
   public static final int CODE_PARAM_ERROR = 1001;
   public static final int CODE_NOT_INIT = 1002;
@@ -40,29 +40,29 @@ public final class b_2 {
   };
 
   private static final String TAG = "OxSDK";
-  private static final b_2 INSTANCE = new b_2();
+  private static final OxCore INSTANCE = new OxCore();
   private boolean debug;
   private int timeout = 8000;
   private Context context;
   private OxNotifier notifier;
   private String appSecret; // null while not initialised
 
-  private b_2() {}
+  private OxCore() {}
 
-  public static b_2 a() {
+  public static OxCore getInstance() {
     return INSTANCE;
   }
 
-  public void a(boolean isDebug) {
+  public void setDebugMode(boolean isDebug) {
     debug = isDebug;
   }
 
-  public void a(int timeOutMillSecond) {
+  public void setDefaultTimeout(int timeOutMillSecond) {
     timeout = timeOutMillSecond;
   }
 
   /** init_sdk, with {app_id, app_secret}. */
-  public int a(Context context, OxRequestParam param, OxNotifier notifier) {
+  public int init(Context context, OxRequestParam param, OxNotifier notifier) {
     this.context = context;
     this.notifier = notifier;
     JSONObject data;
@@ -74,23 +74,23 @@ public final class b_2 {
     appSecret = data.optString("app_secret");
     if (TextUtils.isEmpty(data.optString("app_id")) || TextUtils.isEmpty(appSecret)) {
       appSecret = null;
-      return a(param, CODE_PARAM_ERROR, "app_id and app_secret are required");
+      return answer(param, CODE_PARAM_ERROR, "app_id and app_secret are required");
     }
-    return a(param, CODE_SUCCESS, "init success");
+    return answer(param, CODE_SUCCESS, "init success");
   }
 
   /** pre_login, get_mobile_auth_token or get_onekey_login_token, for the SIM's number. */
-  public int a(OxRequestParam param) {
+  public int requestAction(OxRequestParam param) {
     String type = param.getActionType();
     if (debug) Log.d(TAG, type + " " + param.getStrData());
-    if (appSecret == null) return a(param, CODE_NOT_INIT, "sdk not initialised");
+    if (appSecret == null) return answer(param, CODE_NOT_INIT, "sdk not initialised");
     boolean onekey = "get_onekey_login_token".equals(type);
     if (!onekey && !"pre_login".equals(type) && !"get_mobile_auth_token".equals(type)) {
-      return a(param, CODE_UNKNOWN_ACTION, "unknown action type: " + type);
+      return answer(param, CODE_UNKNOWN_ACTION, "unknown action type: " + type);
     }
     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     String[] operator = operator(tm.getSimOperator());
-    if (operator == null) return a(param, CODE_OPERATOR_UNSUPPORTED, "operator not supported");
+    if (operator == null) return answer(param, CODE_OPERATOR_UNSUPPORTED, "operator not supported");
     String number;
     try {
       number = tm.getLine1Number();
@@ -98,25 +98,25 @@ public final class b_2 {
       number = null;
     }
     number = number == null ? "" : number.replaceAll("\\D", "");
-    if (number.length() < 11) return a(param, CODE_NO_NUMBER, "no number readable on the SIM");
+    if (number.length() < 11) return answer(param, CODE_NO_NUMBER, "no number readable on the SIM");
     number = number.substring(number.length() - 11);
     String masked = number.substring(0, 3) + "****" + number.substring(7);
     if (onekey) {
-      h.a().a(context, param, masked, operator);
+      OxAuthPageManager.getInstance().openAuthPage(context, param, masked, operator);
       return CODE_SUCCESS;
     }
-    if ("get_mobile_auth_token".equals(type)) return b(param);
-    return a(param, CODE_SUCCESS, "pre-login success", "number", masked, "operator", operator[0]);
+    if ("get_mobile_auth_token".equals(type)) return answerToken(param);
+    return answer(param, CODE_SUCCESS, "pre-login success", "number", masked, "operator", operator[0]);
   }
 
   /** Answers param with a token that expires after the default timeout. */
-  public int b(OxRequestParam param) {
+  public int answerToken(OxRequestParam param) {
     String token = TokenUtil.buildToken(TokenUtil.hashDeviceKey(context), appSecret, timeout);
-    return a(param, CODE_SUCCESS, "token success", "token", token);
+    return answer(param, CODE_SUCCESS, "token success", "token", token);
   }
 
   /** Answers param with code, msg and the extra key-value pairs; returns code. */
-  public int a(OxRequestParam param, int code, String msg, String... extra) {
+  public int answer(OxRequestParam param, int code, String msg, String... extra) {
     Map<String, Object> answer = new LinkedHashMap<>();
     answer.put("code", code);
     answer.put("msg", msg);
@@ -130,7 +130,7 @@ public final class b_2 {
   }
 
   /** The active network (wifi, mobile or none) and the SIM's operator. */
-  public String g() {
+  public String getNetworkType() {
     Context ctx = currentApplication(); // networkInfo may come before init
     ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = cm.getActiveNetworkInfo();
@@ -144,7 +144,7 @@ public final class b_2 {
   }
 
   /** deinit: later actions answer 'not initialised'. */
-  public void h() {
+  public void deinit() {
     appSecret = null;
   }
 
