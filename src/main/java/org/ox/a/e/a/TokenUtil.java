@@ -8,7 +8,8 @@ import java.util.Date;
 import java.util.Random;
 import java.util.UUID;
 
-import org.ox.a.e.a_2;
+import org.ox.a.e.AppInfo;
+import org.ox.a.e.InstallId;
 
 public class TokenUtil {
   // 封装
@@ -107,8 +108,8 @@ public class TokenUtil {
   public static String buildDeviceKey(Context context) {
     StringBuilder builder =
         new StringBuilder()
-            .append(org.ox.a.e.c.b(context))
-            .append(a_2.a(context))
+            .append(InstallId.get(context))
+            .append(AppInfo.packageName(context))
             .append("$")
             .append(System.currentTimeMillis());
 
@@ -118,7 +119,7 @@ public class TokenUtil {
   public static String hashDeviceKey(Context context) {
     String deviceKey = buildDeviceKey(context);
     deviceKey = deviceKey.substring(0, 56);
-    deviceKey = b.a(deviceKey);
+    deviceKey = Md5.hex(deviceKey);
     return deviceKey;
   }
 

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import org.ox.a.e.a.TokenUtil;
 
 /** The install's id: 32 characters, made once and kept. */
-public final class c {
-  private c() {}
+public final class InstallId {
+  private InstallId() {}
 
-  public static String b(Context context) {
+  public static String get(Context context) {
     SharedPreferences sp = context.getSharedPreferences("ox_sdk", Context.MODE_PRIVATE);
     String id = sp.getString("install_id", null);
     if (id == null) {

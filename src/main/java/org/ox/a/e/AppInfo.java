@@ -3,10 +3,10 @@ package org.ox.a.e;
 import android.content.Context;
 
 /** The app's identity in the device key. */
-public final class a_2 {
-  private a_2() {}
+public final class AppInfo {
+  private AppInfo() {}
 
-  public static String a(Context context) {
+  public static String packageName(Context context) {
     return context.getPackageName();
   }
 }
