@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
     private void init() {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_loading);
-        tvText = (TextView) findViewById(R.id.tipTextView);
+        tvText = findViewById(R.id.tipTextView);
         setText(str);
     }
 

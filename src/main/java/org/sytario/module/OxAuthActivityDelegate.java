@@ -11,7 +11,7 @@ public class OxAuthActivityDelegate extends OxAuthLoginActivityCallbacks {
 
     private View otherLoginBtn;
     private int screenRotation = -1;
-    private LoadingDialog _dialog;
+    private LoadingDialog loadingDialog;
 
     private Activity mActivity;
 
@@ -41,9 +41,9 @@ public class OxAuthActivityDelegate extends OxAuthLoginActivityCallbacks {
     @Override
     public void onActivityCreated(Activity activity) {
         // 初始化 登录loading 对话框
-        _dialog = new LoadingDialog(activity);
-        _dialog.setCanceledOnTouchOutside(false);
-        _dialog.setText("正在登录");
+        loadingDialog = new LoadingDialog(activity);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setText("正在登录");
         // 8.0/8.1 上改用构造时传入的 Activity 设置方向
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             mActivity.setRequestedOrientation(this.screenRotation);
@@ -80,15 +80,15 @@ public class OxAuthActivityDelegate extends OxAuthLoginActivityCallbacks {
     @Override
     public boolean onStartLoginLoading(Activity activity) {
         Log.e("oneKeyDelegate","onStartLoginLoading....");
-        _dialog.show();
+        loadingDialog.show();
         return true;
     }
 
     @Override
     public boolean onStopLoginLoading() {
         Log.e("oneKeyDelegate","onStopLoginLoading....");
-        if (_dialog != null && _dialog.isShowing())
-            _dialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
         return true;
     }
 }

@@ -52,11 +52,8 @@ public class SAI_APIModule extends UZModule implements Rationale {
      * network info
      */
     public void jsmethod_networkInfo(UZModuleContext moduleContext) {
-        JSONObject ret = new JSONObject();
-        String nwStr = OxClientEntry.getNetworkType();
         try {
-            ret = new JSONObject(nwStr);
-            moduleContext.success(ret, true);
+            moduleContext.success(new JSONObject(OxClientEntry.getNetworkType()), true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -171,9 +168,8 @@ public class SAI_APIModule extends UZModule implements Rationale {
         @Override
         public void onActionResult(OxRequestResult result) {
             Log.e(SAI_APIModule.TAG,"onVerifyResult:" + result.getStrData());
-            JSONObject js = null;
             try {
-                js = new JSONObject(result.getStrData());
+                JSONObject js = new JSONObject(result.getStrData());
                 ((UZModuleContext)result.getParam().getExtra()).success(js, true);
             } catch (JSONException e) {
                 e.printStackTrace();

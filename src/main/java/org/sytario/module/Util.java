@@ -36,8 +36,7 @@ public class Util {
         Random r = new Random();
         int code = r.nextInt(8999)+1000;
         String time = String.valueOf(System.currentTimeMillis());
-        String temp = time+String.valueOf(code);
-        return  temp;
+        return time + code;
     }
 
     /**
@@ -58,8 +57,7 @@ public class Util {
         }
         // 一次性申请
         if (permissionList.size() != 0) {
-            String[] strings = new String[permissionList.size()];//
-            ActivityCompat.requestPermissions((Activity) context, permissionList.toArray(strings), requestCode);
+            ActivityCompat.requestPermissions((Activity) context, permissionList.toArray(new String[permissionList.size()]), requestCode);
         }
     }
 
@@ -289,9 +287,7 @@ public class Util {
     }
 
     public static int getIdentifier(Context context,String name,String type) {
-        int id =
-                context.getResources().getIdentifier(name, type, context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
     public static int getIdentifierDrawable(Context context, String id_pic) {
         int id =

@@ -37,26 +37,23 @@ public class TokenUtil {
   public static String timestampId() { // 时间戳生产id
     Random random = new Random();
     long l = random.nextInt(8999) + 1000;
-    String string = String.valueOf(new Date().getTime() * 10000 + l);
-    return string;
+    return String.valueOf(new Date().getTime() * 10000 + l);
   }
 
   public static String uuidNoDash() { //32位
-    String uuidNoDash = UUID.randomUUID().toString().replaceAll("-", "");
-    return uuidNoDash;
+    return UUID.randomUUID().toString().replaceAll("-", "");
   }
 
   public static int randomCode() {
     Random random = new Random();
-    int codeInteger = random.nextInt(8999) + 1000;
-    return codeInteger;
+    return random.nextInt(8999) + 1000;
   }
 
   public static String shiftUp(String data) {
     char[] chars = data.toCharArray();
     StringBuilder stringBuilder = new StringBuilder();
-    for (char _char : chars) {
-      int to = (byte) _char;
+    for (char c : chars) {
+      int to = (byte) c;
       to++;
       stringBuilder.append((char) to);
     }
@@ -101,19 +98,16 @@ public class TokenUtil {
       result.append(uuid.charAt(i - 1));
     }
 
-    String string = String.valueOf(result).trim();
-    return string;
+    return String.valueOf(result).trim();
   }
 
   public static String buildDeviceKey(Context context) {
-    StringBuilder builder =
-        new StringBuilder()
-            .append(InstallId.get(context))
-            .append(AppInfo.packageName(context))
-            .append("$")
-            .append(System.currentTimeMillis());
-
-    return builder.toString();
+    return new StringBuilder()
+        .append(InstallId.get(context))
+        .append(AppInfo.packageName(context))
+        .append("$")
+        .append(System.currentTimeMillis())
+        .toString();
   }
 
   public static String hashDeviceKey(Context context) {
