@@ -1,5 +1,7 @@
 package org.ox.base;
 
+import android.view.ViewGroup;
+
 /** 授权页主题: each setting is read by the auth page or its terms page. */
 public class OxLoginThemeConfig {
   public int authWindowModel;
@@ -27,8 +29,8 @@ public class OxLoginThemeConfig {
   public boolean clausePageBackImgAlignParentLeft = true;
   public int clausePageNavColor = 0xff2459eb;
   public int clausePageNavTextColor = 0xffffffff;
-  public int clausePageBackImgWidth = -2;
-  public int clausePageBackImgHeight = -2;
+  public int clausePageBackImgWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+  public int clausePageBackImgHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
   public boolean operatorTermsPunctuationMarks;
 
   /** 0: full screen; 1: a dialog window on the dialog background. */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The module's jobs, through SAI_APIModule as the host example makes it. */
+/** The module's JS calls, through SAI_APIModule as the host example makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleTest {
     private final List<JSONObject> answers = new ArrayList<>();

@@ -34,14 +34,14 @@ public class OxAuthActivity extends Activity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    OxLoginThemeConfig t = manager.getLoginThemeConfig();
-    if (t.authWindowModel == 1) setTheme(android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+    OxLoginThemeConfig theme = manager.getLoginThemeConfig();
+    if (theme.authWindowModel == 1) setTheme(android.R.style.Theme_Material_Light_Dialog_NoActionBar);
     super.onCreate(savedInstanceState);
     manager.page = this;
     callbacks = manager.callbacks;
     callbacks.onActivityCreated(this);
     try {
-      View root = layout(t);
+      View root = layout(theme);
       setContentView(root);
       callbacks.onLayoutCompleted(this, root);
     } catch (Exception e) {
@@ -49,39 +49,40 @@ public class OxAuthActivity extends Activity {
     }
   }
 
-  private View layout(OxLoginThemeConfig t) {
+  private View layout(OxLoginThemeConfig theme) {
     Window window = getWindow();
-    window.setStatusBarColor(t.statusBarColor);
-    if (t.statusBarLight) window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    if (t.authWindowModel == 1) window.setBackgroundDrawableResource(t.dialogWindowBgResId);
+    window.setStatusBarColor(theme.statusBarColor);
+    if (theme.statusBarLight) window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    if (theme.authWindowModel == 1) window.setBackgroundDrawableResource(theme.dialogWindowBgResId);
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);
     root.setGravity(Gravity.CENTER_HORIZONTAL);
-    if (t.authWindowModel != 1) root.setBackgroundResource(t.authBackgroundResId);
-    root.addView(navBar(this, t.navColor, t.navText, t.navTextColor, true, -2, -2), -1, -2);
-    if (!t.logoHidden) {
+    if (theme.authWindowModel != 1) root.setBackgroundResource(theme.authBackgroundResId);
+    root.addView(navBar(this, theme.navColor, theme.navText, theme.navTextColor, true,
+        LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    if (!theme.logoHidden) {
       ImageView logo = new ImageView(this);
-      logo.setImageResource(t.logoImgResId);
+      logo.setImageResource(theme.logoImgResId);
       add(root, logo, 40);
     }
-    add(root, text(this, manager.number, t.numberColor, t.numberSize), 40);
-    add(root, text(this, manager.operator[0] + "提供认证服务", t.sloganTextColor, t.sloganTextSize), 8);
+    add(root, text(this, manager.number, theme.numberColor, theme.numberSize), 40);
+    add(root, text(this, manager.operator[0] + "提供认证服务", theme.sloganTextColor, theme.sloganTextSize), 8);
     Button login = new Button(this);
-    login.setText(t.loginBtnText);
-    login.setTextSize(t.loginBtnTextSize);
-    login.setTextColor(t.loginBtnTextColor);
+    login.setText(theme.loginBtnText);
+    login.setTextSize(theme.loginBtnTextSize);
+    login.setTextColor(theme.loginBtnTextColor);
     StateListDrawable background = new StateListDrawable();
     background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(0xff1a3fa8));
     background.addState(new int[0], new ColorDrawable(0xff2459eb));
     login.setBackground(background);
     login.setOnClickListener(v -> login());
-    add(root, login, 32).width = -1;
+    add(root, login, 32).width = LayoutParams.MATCH_PARENT;
 
     LinearLayout terms = new LinearLayout(this);
     terms.setGravity(Gravity.CENTER_VERTICAL);
     privacy = new CheckBox(this);
-    privacy.setChecked(t.privacyState || t.privacyCheckBoxHidden);
-    privacy.setVisibility(t.privacyCheckBoxHidden ? View.GONE : View.VISIBLE);
+    privacy.setChecked(theme.privacyState || theme.privacyCheckBoxHidden);
+    privacy.setVisibility(theme.privacyCheckBoxHidden ? View.GONE : View.VISIBLE);
     terms.addView(privacy);
     String name = "《" + manager.operator[2] + "》";
     SpannableString line = new SpannableString("登录即同意" + name + "并授权获取本机号码");
@@ -89,12 +90,12 @@ public class OxAuthActivity extends Activity {
       @Override
       public void onClick(View widget) {
         startActivity(new Intent(OxAuthActivity.this, OxClauseActivity.class)
-            .putExtra("title", t.operatorTermsPunctuationMarks ? manager.operator[2] : name)
+            .putExtra("title", theme.operatorTermsPunctuationMarks ? manager.operator[2] : name)
             .putExtra("url", manager.operator[3]));
       }
     }, 5, 5 + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    TextView clause = text(this, line, t.clauseBaseColor, t.privacyTextSize);
-    clause.setLinkTextColor(t.clauseColor);
+    TextView clause = text(this, line, theme.clauseBaseColor, theme.privacyTextSize);
+    clause.setLinkTextColor(theme.clauseColor);
     clause.setMovementMethod(LinkMovementMethod.getInstance());
     terms.addView(clause);
     add(root, terms, 16);
@@ -128,7 +129,7 @@ public class OxAuthActivity extends Activity {
   }
 
   private LinearLayout.LayoutParams add(LinearLayout root, View view, int topMarginDp) {
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     float density = getResources().getDisplayMetrics().density;
     lp.topMargin = (int) (topMarginDp * density);
     lp.leftMargin = lp.rightMargin = (int) (24 * density);
@@ -141,7 +142,7 @@ public class OxAuthActivity extends Activity {
     RelativeLayout bar = new RelativeLayout(activity);
     bar.setBackgroundColor(color);
     bar.setMinimumHeight((int) (48 * activity.getResources().getDisplayMetrics().density));
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
     bar.addView(text(activity, title, textColor, 18), lp);
     ImageView back = new ImageView(activity);

@@ -2,6 +2,7 @@ package org.ox.a.a.b;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -12,14 +13,15 @@ public class OxClauseActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    OxLoginThemeConfig t = OxAuthPageManager.getInstance().getLoginThemeConfig();
+    OxLoginThemeConfig theme = OxAuthPageManager.getInstance().getLoginThemeConfig();
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);
-    root.addView(OxAuthActivity.navBar(this, t.clausePageNavColor, getIntent().getStringExtra("title"),
-        t.clausePageNavTextColor, t.clausePageBackImgAlignParentLeft, t.clausePageBackImgWidth, t.clausePageBackImgHeight), -1, -2);
+    root.addView(OxAuthActivity.navBar(this, theme.clausePageNavColor, getIntent().getStringExtra("title"),
+        theme.clausePageNavTextColor, theme.clausePageBackImgAlignParentLeft, theme.clausePageBackImgWidth, theme.clausePageBackImgHeight),
+        LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     WebView web = new WebView(this);
     web.loadUrl(getIntent().getStringExtra("url"));
-    root.addView(web, -1, -1);
+    root.addView(web, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     setContentView(root);
   }
 }
